@@ -44,6 +44,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     public OrderAdapter(Context context, List<Order> orders) {
         this.orders = orders;
         this.context = context;
+        this.listener = context instanceof OrderActionListener2 ? (OrderActionListener2) context : null;
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.mconsumer.app.models.Order;
 import com.mconsumer.app.models.OrderItem;
 import com.mconsumer.app.premiumshipping.R;
 
-import app.helpers.ActivityHelper;
-import app.utils.AppSession;
+import helpers.ActivityHelper;
+import session.AppSession;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
