@@ -68,8 +68,9 @@ public class OrderItemsAdapter extends RecyclerView.Adapter<OrderItemsAdapter.It
         if (company != null) {
             String colour = item.isHeading() ? company.getPrimaryTextColour() : company.getSecondaryTextColour();
             if (colour.length() > 0) {
-                holder.nameView.setTextColor(Color.parseColor(colour));
-                holder.amountView.setTextColor(Color.parseColor(colour));
+                int textColour = Color.parseColor(colour);
+                holder.nameView.setTextColor(textColour);
+                holder.amountView.setTextColor(textColour);
             }
         }
 

@@ -9,6 +9,10 @@ import android.widget.Filterable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
+import com.mconsumer.app.models.MerchantFilterTypes;
+import com.mconsumer.app.models.MerchantSortFilter;
+import com.mconsumer.app.models.MerchantTypes;
+import com.mconsumer.app.models.Product;
 import com.mconsumer.app.premiumshipping.R;
 
 import org.junit.Test;
@@ -39,13 +43,13 @@ public class NameFiltersTest {
 
     @Test
     public void nameFiltersIgnoreCaseAndEmptyQueryShowsAll() throws Exception {
-        assertFilters(new MerchantAdapter(activity, json(MERCHANTS, new TypeToken<ArrayList<com.mconsumer.app.models.MerchantTypes>>() {}), null, null),
+        assertFilters(new MerchantAdapter(activity, json(MERCHANTS, new TypeToken<ArrayList<MerchantTypes>>() {}), null, null),
                 R.id.text_category_name);
-        assertFilters(new MerchantFilterAdapter(activity, json(MERCHANTS, new TypeToken<ArrayList<com.mconsumer.app.models.MerchantFilterTypes>>() {}), null, null, null),
+        assertFilters(new MerchantFilterAdapter(activity, json(MERCHANTS, new TypeToken<ArrayList<MerchantFilterTypes>>() {}), null, null, null),
                 R.id.text_category_name);
-        assertFilters(new MerchantFilterAdapter2(activity, json(MERCHANTS, new TypeToken<ArrayList<com.mconsumer.app.models.MerchantSortFilter>>() {}), null, null),
+        assertFilters(new MerchantFilterAdapter2(activity, json(MERCHANTS, new TypeToken<ArrayList<MerchantSortFilter>>() {}), null, null),
                 R.id.text_category_name);
-        assertFilters(new ProductAdapter(activity, json(PRODUCTS, new TypeToken<ArrayList<com.mconsumer.app.models.Product>>() {}), null, null),
+        assertFilters(new ProductAdapter(activity, json(PRODUCTS, new TypeToken<ArrayList<Product>>() {}), null, null),
                 R.id.tv_product_name);
     }
 }
