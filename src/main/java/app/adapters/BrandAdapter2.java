@@ -77,14 +77,14 @@ public class BrandAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	}
 
 	/**
-	 * Never returns 0: a null or empty list still reports one item.
+	 * A null or empty list has no rows.
 	 */
 	@Override
 	public int getItemCount() {
 		if(brands==null)
-			return 1;
+			return 0;
 		if (brands.size()==0) {
-			return 1;
+			return 0;
 		}
 		return brands.size();
 	}
@@ -122,15 +122,15 @@ public class BrandAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				if (brands.get(position) != null && brands.get(position).getImage_url() != null) {
 					// An empty cache uses the brand's own url. A cache with one entry supplies
 					// that image for every row. A larger cache is indexed by position, e.g.
-					// position 2 loads brandsCache.get(2), so it must have more entries than the
-					// row's position.
-					ImageLoader.loadImage(brandsCache.size() != 0 ? brandsCache.size() == 1 ? brandsCache.get(0).getImage_url() : brandsCache.get(position).getImage_url() : brands.get(position).getImage_url(), R.drawable.default_image_loading, brandViewHolder.imageView);
+					// position 2 loads brandsCache.get(2); a row past the cache's end uses the
+					// brand's own url.
+					ImageLoader.loadImage(brandsCache.size() == 1 || brandsCache.size() > position ? brandsCache.size() == 1 ? brandsCache.get(0).getImage_url() : brandsCache.get(position).getImage_url() : brands.get(position).getImage_url(), R.drawable.default_image_loading, brandViewHolder.imageView);
 				} else {
 					ImageLoader.loadResource(R.drawable.default_image_loading, brandViewHolder.imageView);
 				}
 			}else {
 				if (brands.get(position) != null && brands.get(position).getImage_url() != null) {
-					ImageLoader.loadImage(brandsCache.size() != 0 ? brandsCache.size() == 1 ? brandsCache.get(0).getImage_url() : brandsCache.get(position).getImage_url() : brands.get(position).getImage_url(), R.drawable.default_image_loading, brandViewHolder.imageView);
+					ImageLoader.loadImage(brandsCache.size() == 1 || brandsCache.size() > position ? brandsCache.size() == 1 ? brandsCache.get(0).getImage_url() : brandsCache.get(position).getImage_url() : brands.get(position).getImage_url(), R.drawable.default_image_loading, brandViewHolder.imageView);
 				} else {
 					ImageLoader.loadResource(R.drawable.default_image_loading, brandViewHolder.imageView);
 				}

@@ -38,8 +38,9 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
     private Company company;
     private MerchantAdapter.OnMerchantClickListener listener;
     /**
-     * Static, so one value is shared by every MerchantAdapter; 0 means the first card is
-     * highlighted before any tap.
+     * Static, so one value is shared by every MerchantAdapter; an index into the full list, so a
+     * filter keeps the highlight on the same merchant. 0 means the first card is highlighted before
+     * any tap.
      */
     public static int selectedPosition = 0;
 
@@ -104,8 +105,9 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<MerchantTypes> matches;
                 if (charString.isEmpty()) {
-                    filteredMerchants = merchants;
+                    matches = merchants;
                 } else {
                     List<MerchantTypes> filteredList = new ArrayList<>();
                     for (MerchantTypes row : merchants) {
@@ -114,19 +116,18 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
                             filteredList.add(row);
                         }
                     }
-                    filteredMerchants = filteredList;
+                    matches = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredMerchants;
+                filterResults.values = matches;
                 return filterResults;
             }
 
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // An empty query hands back the constructor's list, so this cast needs that list
-                // to be an ArrayList.
-                filteredMerchants = (ArrayList<MerchantTypes>) filterResults.values;
+                // The rows' list changes only here, on the main thread, just before the notify.
+                filteredMerchants = (List<MerchantTypes>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -144,8 +145,9 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
         holder.nameView.setText(merchant.getMerchant_name());
 
         // A null, empty or non-"http" URL falls back to the app's own icon ("https" also passes
-        // the check); Glide loads the rest.
+        // the check); Glide loads the rest. A reused card's pending load is cleared first.
         if (merchant.getImage_url() == null || merchant.getImage_url().isEmpty() || !merchant.getImage_url().contains("http")) {
+            Glide.clear(holder.imageView);
             try {
                 String pkgName = context.getApplicationContext().getPackageName();
                 PackageManager manager = context.getPackageManager();
@@ -172,9 +174,9 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    // Stores the position captured at bind time; the highlight is not redrawn here
-                    // but on the next bind.
-                    selectedPosition = position;
+                    // Stores the merchant's place in the full list; the highlight is not redrawn
+                    // here but on the next bind.
+                    selectedPosition = merchants.indexOf(merchant);
                     listener.onMerchantSelected(filteredMerchants.get(position), position);
                 }
             }
@@ -182,7 +184,7 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
 
         // The else branch resets recycled cards to white so only the selected card keeps the
         // highlight.
-        if (selectedPosition == position) {
+        if (selectedPosition == merchants.indexOf(merchant)) {
             applyButtonsBackgroundColour(holder.cardView);
         } else {
             holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.white));

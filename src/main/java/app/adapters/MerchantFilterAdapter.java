@@ -39,7 +39,8 @@ public class MerchantFilterAdapter extends RecyclerView.Adapter<MerchantFilterAd
     private ArrayList<LanguageLabels> labels;
     private MerchantFilterAdapter.OnMerchantFilterClickListener listener;
     /**
-     * Static and shared by every instance; -1 means no filter is chosen.
+     * Static and shared by every instance; an index into the full list, so a text filter keeps the
+     * chosen chip. -1 means no filter is chosen.
      */
     public static int selectedPosition = -1;
 
@@ -79,8 +80,9 @@ public class MerchantFilterAdapter extends RecyclerView.Adapter<MerchantFilterAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<MerchantFilterTypes> matches;
                 if (charString.isEmpty()) {
-                    filteredFilters = filters;
+                    matches = filters;
                 } else {
                     List<MerchantFilterTypes> filteredList = new ArrayList<>();
                     for (MerchantFilterTypes row : filters) {
@@ -89,19 +91,18 @@ public class MerchantFilterAdapter extends RecyclerView.Adapter<MerchantFilterAd
                             filteredList.add(row);
                         }
                     }
-                    filteredFilters = filteredList;
+                    matches = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredFilters;
+                filterResults.values = matches;
                 return filterResults;
             }
 
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // An empty query returns the constructor's list, so the cast needs it to be an
-                // ArrayList.
-                filteredFilters = (ArrayList<MerchantFilterTypes>) filterResults.values;
+                // The rows' list changes only here, on the main thread, just before the notify.
+                filteredFilters = (List<MerchantFilterTypes>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -120,8 +121,10 @@ public class MerchantFilterAdapter extends RecyclerView.Adapter<MerchantFilterAd
         // constructor.
         holder.nameView.setText(AppSession.getLabel(filter.getMerchant_name(), labels));
 
-        // Null, empty or non-"http" URLs show the app icon; Glide loads the rest.
+        // Null, empty or non-"http" URLs show the app icon; Glide loads the rest. A reused chip's
+        // pending load is cleared first.
         if (filter.getImage_url()==null || filter.getImage_url().isEmpty() || !filter.getImage_url().contains("http")) {
+            Glide.clear(holder.imageView);
             try {
                 String pkgName = context.getApplicationContext().getPackageName();
                 PackageManager manager = context.getPackageManager();
@@ -156,7 +159,7 @@ public class MerchantFilterAdapter extends RecyclerView.Adapter<MerchantFilterAd
                         selectedPosition = -1;
                         listener.onMerchantFilterSelected(filteredFilters.get(position), false, position);
                     } else {
-                        selectedPosition = position;
+                        selectedPosition = filters.indexOf(filter);
                         holder.cardView.setTag("true");
                         listener.onMerchantFilterSelected(filteredFilters.get(position), true, position);
                     }
@@ -171,7 +174,7 @@ public class MerchantFilterAdapter extends RecyclerView.Adapter<MerchantFilterAd
 
         // Both branches set text colour, background and tag, so recycled chips never carry another
         // chip's state.
-        if (selectedPosition == position) {
+        if (selectedPosition == filters.indexOf(filter)) {
             holder.nameView.setTextColor(context.getResources().getColor(R.color.white));
             holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.accept));
             holder.cardView.setTag("true");

@@ -80,8 +80,9 @@ public class MerchantFilterAdapter2 extends RecyclerView.Adapter<MerchantFilterA
 			@Override
 			protected FilterResults performFiltering(CharSequence charSequence) {
 				String charString = charSequence.toString();
+				List<MerchantSortFilter> matches;
 				if (charString.isEmpty()) {
-					filteredMerchants = merchants;
+					matches = merchants;
 				} else {
 					List<MerchantSortFilter> filteredList = new ArrayList<>();
 					for (MerchantSortFilter merchantSortFilter : merchants) {
@@ -91,17 +92,17 @@ public class MerchantFilterAdapter2 extends RecyclerView.Adapter<MerchantFilterA
 						}
 					}
 
-					filteredMerchants = filteredList;
+					matches = filteredList;
 				}
 
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = filteredMerchants;
+				filterResults.values = matches;
 				return filterResults;
 			}
 
 			@Override
 			protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-				filteredMerchants = (ArrayList<MerchantSortFilter>) filterResults.values;
+				filteredMerchants = (List<MerchantSortFilter>) filterResults.values;
 				notifyDataSetChanged();
 			}
 		};
@@ -116,8 +117,8 @@ public class MerchantFilterAdapter2 extends RecyclerView.Adapter<MerchantFilterA
 	@Override
 	public void onBindViewHolder(final MerchantViewHolder holder, final int position) {
 
-		// selectedPosition is an index into filteredMerchants. It is not tied to a particular
-		// merchant.
+		// selectedPosition is the merchant's index in the full list, so a filter keeps it on the
+		// same merchant.
 		final MerchantSortFilter merchant = filteredMerchants.get(position);
 
 		holder.nameView.setText(merchant.getMerchant_name());
@@ -137,7 +138,7 @@ public class MerchantFilterAdapter2 extends RecyclerView.Adapter<MerchantFilterA
 					listener.onMerchantSelected(filteredMerchants.get(position), false, position);
 
 				} else {
-						selectedPosition = position;
+						selectedPosition = merchants.indexOf(merchant);
 						holder.cardView.setTag("true");
 						listener.onMerchantSelected(filteredMerchants.get(position), true, position);
 					}
@@ -150,7 +151,7 @@ public class MerchantFilterAdapter2 extends RecyclerView.Adapter<MerchantFilterA
 
 		// Both branches set colours and the tag, so a recycled card never carries over another
 		// row's state.
-		if(selectedPosition==position){
+		if(selectedPosition==merchants.indexOf(merchant)){
 			holder.nameView.setTextColor(context.getResources().getColor(R.color.white));
 			holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.accept));
 			holder.cardView.setTag("true");

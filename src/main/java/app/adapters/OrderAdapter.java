@@ -36,8 +36,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     private LinearLayoutManager layoutManager;
     private OrderItemsAdapter itemAdapter;
     /**
-     * One flag for the whole adapter, not per row: a tap flips it and shows or hides only the
-     * tapped row's item list.
+     * One flag for the whole adapter, set by the last tap: true when it opened a row's item list.
+     * A tap toggles the tapped row by that row's own list visibility.
      */
     boolean expanded = false;
 
@@ -61,12 +61,14 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         holder.itemsList.setLayoutManager(layoutManager);
         holder.itemsList.setHasFixedSize(true);
         holder.itemsList.setItemAnimator(new DefaultItemAnimator());
-        // An order with no items gets no new items adapter.
+        // An order with no items gets no new items adapter, and a reused row drops the old one.
         if (order.getOrderItems().size() > 0) {
             // This adapter is passed as the BidListener, so taps on items arrive in
             // onOrderItemClicked.
             itemAdapter = new OrderItemsAdapter(order.getOrderItems(), this);
             holder.itemsList.setAdapter(itemAdapter);
+        } else {
+            holder.itemsList.setAdapter(null);
         }
 
         // Every bind starts the row collapsed, whatever the expanded flag holds.
@@ -81,7 +83,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             @Override
             public void onClick(View view) {
                  // The header and the detail text share the same toggle logic.
-                 if(expanded) {
+                 if(holder.itemsList.getVisibility() == View.VISIBLE) {
                     //closing detail layout
                     holder.itemsList.setVisibility(View.GONE);
                     expanded = false;
@@ -96,7 +98,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         holder.detailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(expanded) {
+                if(holder.itemsList.getVisibility() == View.VISIBLE) {
 //               closing detail layout
                     holder.itemsList.setVisibility(View.GONE);
                     expanded = false;

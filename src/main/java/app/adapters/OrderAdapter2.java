@@ -152,7 +152,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
             holder.merchantNameLayout.setVisibility(View.GONE);
         }
 
-        if (company.getIs_reward_points() == 1) {
+        if (company != null && company.getIs_reward_points() == 1) {
             holder.rewardsText.setVisibility(View.VISIBLE);
             // Points are the after-tax total divided by the company's accrual rate. A total of 120
             // with an accrual of 10 gives 12 points.
@@ -175,6 +175,8 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
             // The status name is used as the key into the label list, so it is shown translated
             // when a label exists.
             holder.statusText.setText(AppSession.getLabel(String.valueOf(holder.order.getStatus().getName()), languageLabels));
+        } else {
+            holder.statusText.setText("");
         }
 
         String dine_text = "";
@@ -191,6 +193,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
 
         // The receiver address takes precedence over the creation address. If both are empty, the
         // address line is hidden.
+        holder.deliveryAddressText.setVisibility(View.VISIBLE);
         if (holder.order.getReceiver_address() != null && holder.order.getReceiver_address().length() > 0) {
             holder.deliveryAddressText.setText(holder.order.getReceiver_address() + "\n" + dine_text);
         } else if (holder.order.getCreate_address() != null && holder.order.getCreate_address().length() > 0) {
@@ -200,7 +203,8 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
         }
 
         // The deal layout is hidden in both branches. Deal contents are shown as heading rows
-        // inside the items list.
+        // inside the items list. A reused row first drops the previous order's rows.
+        holder.itemsRecycler.setAdapter(null);
         if (holder.order.getIsDeal() == 1) {
             holder.dealLayout.setVisibility(View.GONE);
             holder.itemLayout.setVisibility(View.VISIBLE);
@@ -218,7 +222,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
                         orderItems.add(root);
                         for (int j = 0; j < holder.order.getOrderItems().size(); j++) {
                             OrderItem orderItem = holder.order.getOrderItems().get(j);
-                            if (orderItem.getItemDeal().getId() == holder.order.getDealsArray().get(i).getId()) {
+                            if (orderItem.getItemDeal() != null && orderItem.getItemDeal().getId() == holder.order.getDealsArray().get(i).getId()) {
                                 // Items are matched to a deal by id and then by position. The
                                 // first deal takes only items whose deal_index is -1. Every later
                                 // deal takes items whose deal_index equals its position, so the
@@ -411,7 +415,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
         });
 
         // Chat shows only when the company enables it. The click handler is attached regardless.
-        if (company.getIs_chat_enabled() == 1) {
+        if (company != null && company.getIs_chat_enabled() == 1) {
             holder.chatImage.setVisibility(View.VISIBLE);
         } else {
             holder.chatImage.setVisibility(View.GONE);

@@ -31,7 +31,8 @@ import session.AppSession;
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductViewHolder> implements Filterable {
 
     /**
-     * Static and shared by every ProductAdapter; -1 means no row is selected.
+     * Static and shared by every ProductAdapter; an index into the full list, so a filter keeps the
+     * chosen product. -1 means no row is selected.
      */
     public static int selectedPosition = -1;
     private List<Product> products;
@@ -78,8 +79,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Product> matches;
                 if (charString.isEmpty()) {
-                    filteredProducts = products;
+                    matches = products;
                 } else {
                     List<Product> filteredList = new ArrayList<>();
                     for (Product row : products) {
@@ -89,19 +91,18 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                             filteredList.add(row);
                         }
                     }
-                    filteredProducts = filteredList;
+                    matches = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredProducts;
+                filterResults.values = matches;
                 return filterResults;
             }
 
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // An empty query returns the constructor's list, so the cast needs it to be an
-                // ArrayList.
-                filteredProducts = (ArrayList<Product>) filterResults.values;
+                // The rows' list changes only here, on the main thread, just before the notify.
+                filteredProducts = (List<Product>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
@@ -119,10 +120,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         holder.nameView.setText(product.getName());
         if (product.getCategory() != null) {
             holder.descriptionView.setText(product.getCategory().getName());
+        } else {
+            holder.descriptionView.setText("");
         }
 
-        // Null, empty or non-"http" URLs show the app icon; Glide loads the rest.
+        // Null, empty or non-"http" URLs show the app icon; Glide loads the rest. A reused row's
+        // pending load is cleared first, so it cannot land on the icon later.
         if (product.getImage_url() == null || product.getImage_url().isEmpty() || !product.getImage_url().contains("http")) {
+            Glide.clear(holder.imageView);
             try {
                 String pkgName = context.getApplicationContext().getPackageName();
                 PackageManager manager = context.getPackageManager();
@@ -148,9 +153,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    // Stores the bind-time position; the tint changes on the next bind, since no
-                    // notify call is made here.
-                    selectedPosition = position;
+                    // Stores the product's place in the full list; the tint changes on the next
+                    // bind, since no notify call is made here.
+                    selectedPosition = products.indexOf(product);
                     // Passes the product bound to this row rather than looking it up again in
                     // filteredProducts.
                     listener.onProductSelected(product, position);
@@ -159,7 +164,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         });
 
         // Both branches set a tint, so recycled rows never keep another row's colour.
-        if (selectedPosition == position) {
+        if (selectedPosition == products.indexOf(product)) {
             holder.selectionView.setColorFilter(compat.ColorResolver.getColor(context, R.color.accept), PorterDuff.Mode.SRC_IN);
         } else {
             holder.selectionView.setColorFilter(compat.ColorResolver.getColor(context, R.color.colorGrey500), PorterDuff.Mode.SRC_IN);

@@ -86,11 +86,20 @@ public class BrandAdapter2Test {
             assertTrue(images.asked("acme.png"));
 
             cache("[{'id': 8, 'image_url': '" + images.url("c0.png") + "'}, {'id': 9, 'image_url': '" + images.url("c1.png") + "'}]");
-            showBrands(brands("[{'id': 1, 'name': 'Acme', 'image_url': '" + images.url("a.png") + "'},"
-                    + "{'id': 2, 'name': 'Zenith', 'image_url': '" + images.url("z.png") + "'}]"));
+            RecyclerView recycler = showBrands(brands("[{'id': 1, 'name': 'Acme', 'image_url': '" + images.url("a.png") + "'},"
+                    + "{'id': 2, 'name': 'Zenith', 'image_url': '" + images.url("z.png") + "'},"
+                    + "{'id': 3, 'name': 'Nova', 'image_url': '" + images.url("n.png") + "'}]"));
             assertTrue(images.asked("c0.png"));
             assertTrue(images.asked("c1.png"));
             assertFalse(images.paths.contains("/a.png"));
+            assertEquals("Nova", text(row(recycler, 2), R.id.tv_product_name));
+            assertTrue(images.asked("n.png"));
         }
+    }
+
+    @Test
+    public void noBrandsShowNoRows() {
+        assertEquals(0, showBrands(null).getChildCount());
+        assertEquals(0, showBrands(new ArrayList<>()).getChildCount());
     }
 }

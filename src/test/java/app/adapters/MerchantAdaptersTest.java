@@ -81,6 +81,21 @@ public class MerchantAdaptersTest {
     }
 
     @Test
+    public void reusedCardsKeepAppIconWhenOldImageLoadEnds() throws Exception {
+        try (ImageServer images = new ImageServer()) {
+            String merchants = "[{'merchant_name': 'Grocery', 'image_url': '%s'}, {'merchant_name': 'Pharmacy'}]";
+            Drawable appIcon = new ColorDrawable(Color.GREEN);
+            shadowOf(activity.getPackageManager()).setApplicationIcon(activity.getPackageName(), appIcon);
+            List<MerchantTypes> types = json(String.format(merchants, images.url("a.png")), new TypeToken<List<MerchantTypes>>() {});
+            View card = rowAfterLateImage(activity, images, "a.png", new MerchantAdapter(activity, types, company, null), types, R.id.category_image);
+            assertSame(appIcon, ((ImageView) card.findViewById(R.id.category_image)).getDrawable());
+            List<MerchantFilterTypes> chips = json(String.format(merchants, images.url("b.png")), new TypeToken<List<MerchantFilterTypes>>() {});
+            card = rowAfterLateImage(activity, images, "b.png", new MerchantFilterAdapter(activity, chips, company, null, null), chips, R.id.category_image);
+            assertSame(appIcon, ((ImageView) card.findViewById(R.id.category_image)).getDrawable());
+        }
+    }
+
+    @Test
     public void filterChipsShowLabelsAndSecondTapUnchecks() {
         List<MerchantFilterTypes> filters = json(MERCHANTS, new TypeToken<List<MerchantFilterTypes>>() {});
         ArrayList<LanguageLabels> labels = json("[{'key': 'Restaurants', 'text': 'Restaurantes'}]",

@@ -5,8 +5,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -84,6 +87,20 @@ public class MiscellaneousAndProductAdaptersTest {
         idle();
         assertEquals(activity.getColor(R.color.accept), tint(recycler, 1));
         assertEquals(activity.getColor(R.color.colorGrey500), tint(recycler, 0));
+    }
+
+    @Test
+    public void reusedProductRowDropsOldCategoryAndLateImage() throws Exception {
+        try (ImageServer images = new ImageServer()) {
+            List<Product> products = json("[{'name': 'Water 1L', 'category': {'name': 'Drinks'}, 'image_url': '" + images.url("water.png")
+                    + "'}, {'name': 'Bread'}]", new TypeToken<List<Product>>() {});
+            Drawable appIcon = new ColorDrawable(Color.GREEN);
+            shadowOf(activity.getPackageManager()).setApplicationIcon(activity.getPackageName(), appIcon);
+            View row = rowAfterLateImage(activity, images, "water.png", new ProductAdapter(activity, products, null, null),
+                    products, R.id.iv_product_image);
+            assertEquals("", text(row, R.id.tv_product_description));
+            assertSame(appIcon, ((ImageView) row.findViewById(R.id.iv_product_image)).getDrawable());
+        }
     }
 
     @Test

@@ -89,11 +89,12 @@ public class OrderAdapter2Test {
                 + " {'product': {'name': 'Fries'}, 'afterTax': 15, " + String.format(deal, 5, -1) + "},"
                 + " {'product': {'name': 'Stray'}, 'afterTax': 1, " + String.format(deal, 6, 3) + "},"
                 + " {'product': {'name': 'Cake'}, 'afterTax': 12, " + String.format(deal, 0, -1) + "},"
-                + " {'product': {'name': 'Delivery Service'}, 'afterTax': 5, " + String.format(deal, 0, -1) + "}]}]",
+                + " {'product': {'name': 'Delivery Service'}, 'afterTax': 5, " + String.format(deal, 0, -1) + "},"
+                + " {'product': {'name': 'Napkins'}, 'afterTax': 1}]}]",
                 "'is_reward_points': 0, 'is_chat_enabled': 0", null);
 
         View row = row(recycler, 0);
-        assertEquals(List.of("Family Meal 45.00", "Burger 30.00", "Fries 15.00", "Kids Box 20.00", "Juice 8.00", "Other 0.00", "Cake 12.00"),
+        assertEquals(List.of("Family Meal 45.00", "Burger 30.00", "Fries 15.00", "Kids Box 20.00", "Juice 8.00", "Other 0.00", "Cake 12.00", "Napkins 1.00"),
                 rows(row.findViewById(R.id.recycler_order_items)));
         assertEquals(View.GONE, row.findViewById(R.id.tv_order_rewards).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_total_amount).getVisibility());
@@ -101,6 +102,22 @@ public class OrderAdapter2Test {
         assertEquals("Office\n", text(row, R.id.tv_delivery_address));
         click(row, R.id.img_bid);
         assertEquals(List.of("77/2"), actions);
+    }
+
+    @Test
+    public void withoutCompanyRowsUseAedAndReusedRowShowsItsAddress() {
+        OrderAdapter2 adapter = new OrderAdapter2(activity, json("[{'id': 1, 'afterTax': 8, 'orderItems': []},"
+                + " {'id': 2, 'afterTax': 9, 'receiver_address': 'Villa 12', 'orderItems': []}]", new TypeToken<List<Order>>() {}),
+                null, null, (id, action) -> actions.add(id + "/" + action));
+        RecyclerView recycler = show(activity, adapter);
+
+        View row = row(recycler, 0);
+        assertEquals("Total : 8.0 AED", text(row, R.id.tv_total_amount));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_order_rewards).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.img_chat).getVisibility());
+        row = reused(recycler, adapter, 0, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_delivery_address).getVisibility());
+        assertEquals("Villa 12\n", text(row, R.id.tv_delivery_address));
     }
 
     @Test

@@ -45,7 +45,8 @@ public class OrderAdapterTest {
                 + " 'orderItems': [{'product': {'name': 'Water'}, 'afterTax': 2.5}, {'product': {'name': 'Bread'}, 'afterTax': 4}]},"
                 + " {'id': 8, 'customer': {'name': 'Omar'}, 'order_total_amount_after_tax': '20', 'order_total_after_discount': '20',"
                 + " 'receivedPayment': 20, 'orderItems': []}]", new TypeToken<List<Order>>() {});
-        RecyclerView recycler = show(screen, new OrderAdapter(screen, orders));
+        OrderAdapter adapter = new OrderAdapter(screen, orders);
+        RecyclerView recycler = show(screen, adapter);
 
         View row = row(recycler, 0);
         assertEquals("Sara", text(row, R.id.customer_name_value));
@@ -74,5 +75,8 @@ public class OrderAdapterTest {
         assertEquals(1, screen.actions.size());
         assertSame(orders.get(0), screen.actions.get(0)[0]);
         assertEquals(0, screen.actions.get(0)[1]);
+
+        RecyclerView.Adapter<?> reusedItems = ((RecyclerView) reused(recycler, adapter, 0, 1).findViewById(R.id.order_item_list)).getAdapter();
+        assertTrue(reusedItems == null || reusedItems.getItemCount() == 0);
     }
 }
