@@ -12,6 +12,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -165,9 +166,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
         // Both branches set a tint, so recycled rows never keep another row's colour.
         if (selectedPosition == products.indexOf(product)) {
-            holder.selectionView.setColorFilter(compat.ColorResolver.getColor(context, R.color.accept), PorterDuff.Mode.SRC_IN);
+            holder.selectionView.setColorFilter(ContextCompat.getColor(context, R.color.accept), PorterDuff.Mode.SRC_IN);
         } else {
-            holder.selectionView.setColorFilter(compat.ColorResolver.getColor(context, R.color.colorGrey500), PorterDuff.Mode.SRC_IN);
+            holder.selectionView.setColorFilter(ContextCompat.getColor(context, R.color.colorGrey500), PorterDuff.Mode.SRC_IN);
         }
     }
 
