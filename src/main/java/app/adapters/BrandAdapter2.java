@@ -48,11 +48,11 @@ public class BrandAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		public BrandViewHolder(View v) {
 			super(v);
 			itemView = v;
-			imageView = (ImageView) v.findViewById(R.id.iv_product_image);
-			nameView = (TextView) v.findViewById(R.id.tv_product_name);
-			bottomBar = (RelativeLayout) v.findViewById(R.id.bottom_bar);
+			imageView = v.findViewById(R.id.iv_product_image);
+			nameView = v.findViewById(R.id.tv_product_name);
+			bottomBar = v.findViewById(R.id.bottom_bar);
 			bottomBar.setBackgroundColor(accentColor);
-			CardView cv = (CardView)itemView.findViewById(R.id.cv);
+			CardView cv = itemView.findViewById(R.id.cv);
 			cv.setCardBackgroundColor(accentColor);
 		}
 

@@ -56,17 +56,17 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<ComplaintsAdapter2.
 		public ComplaintViewHolder(View view) {
 			super(view);
 
-			title = (TextView) view.findViewById(R.id.complaint_title);
+			title = view.findViewById(R.id.complaint_title);
 
-			description = (TextView) view.findViewById(R.id.complaint_description);
+			description = view.findViewById(R.id.complaint_description);
 
-			type = (TextView) view.findViewById(R.id.tv_complaint_type);
+			type = view.findViewById(R.id.tv_complaint_type);
 
-			typeCard = (CardView) view.findViewById(R.id.cvComplaintType);
+			typeCard = view.findViewById(R.id.cvComplaintType);
 
-			commentSendLayout =	(LinearLayout) view.findViewById(R.id.ll_comment_send);
+			commentSendLayout = view.findViewById(R.id.ll_comment_send);
 
-			commentsButton = (ImageView) view.findViewById(R.id.img_comments);
+			commentsButton = view.findViewById(R.id.img_comments);
 
 			// Toggles the comment input row
 			commentsButton.setOnClickListener(new View.OnClickListener() {
@@ -79,15 +79,15 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<ComplaintsAdapter2.
 				}
 			});
 
-			sendButton = (ImageView) view.findViewById(R.id.img_send);
+			sendButton = view.findViewById(R.id.img_send);
 
-			messageInput = (EditText) view.findViewById(R.id.ed_message);
+			messageInput = view.findViewById(R.id.ed_message);
 
-			commentsCount = (TextView) view.findViewById(R.id.complaint_comments);
+			commentsCount = view.findViewById(R.id.complaint_comments);
 
-			commentsContainer = (LinearLayout) view.findViewById(R.id.ll_comments);
+			commentsContainer = view.findViewById(R.id.ll_comments);
 
-			commentsRecycler = (RecyclerView) view.findViewById(R.id.recycler_comments);
+			commentsRecycler = view.findViewById(R.id.recycler_comments);
 
 			commentsRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 

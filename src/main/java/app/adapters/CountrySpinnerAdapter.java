@@ -89,9 +89,9 @@ public class CountrySpinnerAdapter extends BaseAdapter {
 			holder = new SpinnerViewHolder();
 
 			v = inflater.inflate(R.layout.spinner_dropdown_item, null);
-			holder.layout = (LinearLayout)v.findViewById(R.id.ll_spinner);
+			holder.layout = v.findViewById(R.id.ll_spinner);
 
-			holder.nameView = (TextView)v.findViewById(R.id.spinner_name);
+			holder.nameView = v.findViewById(R.id.spinner_name);
 			applySecondaryTextColor(holder.nameView);
 
 			v.setTag(holder);
@@ -124,7 +124,7 @@ public class CountrySpinnerAdapter extends BaseAdapter {
 
 			v = inflater.inflate(R.layout.spinner_item,null);
 
-			holder.nameView = (TextView)v.findViewById(R.id.spinner_name);
+			holder.nameView = v.findViewById(R.id.spinner_name);
 			applySecondaryTextColor(holder.nameView);
 
 			v.setTag(holder);

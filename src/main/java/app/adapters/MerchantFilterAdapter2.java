@@ -44,8 +44,8 @@ public class MerchantFilterAdapter2 extends RecyclerView.Adapter<MerchantFilterA
 
 		public MerchantViewHolder(View v){
 			super(v);
-			cardView = (CardView)itemView.findViewById(R.id.cv_txt_label);
-			nameView = (TextView) itemView.findViewById(R.id.text_category_name);
+			cardView = itemView.findViewById(R.id.cv_txt_label);
+			nameView = itemView.findViewById(R.id.text_category_name);
 		}
 	}
 

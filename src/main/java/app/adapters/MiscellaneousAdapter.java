@@ -43,9 +43,9 @@ public class MiscellaneousAdapter extends RecyclerView.Adapter<MiscellaneousAdap
 			// Starts as "false" so the equals() checks in the click and the bind never see a null
 			// tag.
 			itemView.setTag("false");
-			card = (CardView) itemView.findViewById(R.id.cvMain);
-			nameView = (TextView) itemView.findViewById(R.id.txt_name);
-			imageView = (ImageView) itemView.findViewById(R.id.img_price);
+			card = itemView.findViewById(R.id.cvMain);
+			nameView = itemView.findViewById(R.id.txt_name);
+			imageView = itemView.findViewById(R.id.img_price);
 
 		}
 	}
