@@ -4,16 +4,8 @@ package utils;
  * The app's theme and accent colours, as ARGB ints; the app may set its own.
  */
 public class ThemeColors {
-	private static ThemeColors instance;
 	public static int themeColor = 0xFF7E57C2;
 	public static int accentColor = 0xFF26A69A;
-
-	public static ThemeColors getInstance() {
-		if (instance == null) {
-			instance = new ThemeColors();
-		}
-		return instance;
-	}
 
 	public static int getThemeColor() {
 		return themeColor;

@@ -66,9 +66,7 @@ public class BrandAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			   BrandSelectListener listener) {
 		this.brands = brands;
 		this.listener = listener;
-		ThemeColors.getInstance();
 		themeColor = ThemeColors.getThemeColor();
-		ThemeColors.getInstance();
 		accentColor = ThemeColors.getAccentColor();
 	}
 
@@ -83,9 +81,6 @@ public class BrandAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	public int getItemCount() {
 		if(brands==null)
 			return 0;
-		if (brands.size()==0) {
-			return 0;
-		}
 		return brands.size();
 	}
 
@@ -167,11 +162,8 @@ public class BrandAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		brandsCache = helper.getCachedBrands();
 		typeface = Typeface.createFromAsset(parent
 				.getContext().getResources().getAssets(), "DidactGothic-Regular.ttf");
-		View view;
-		RecyclerView.ViewHolder viewHolder;
-		view = LayoutInflater.from(parent.getContext())
+		View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.products_item_layout_new, parent, false);
-		viewHolder = new BrandViewHolder(view);
-		return viewHolder;
+		return new BrandViewHolder(view);
 	}
 }

@@ -71,7 +71,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Co
         // year, in the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM hh:mm:ss a");
 
-        holder.timeView.setText("" + (sdf.format(complaint.getCreated_on().getDate())));
+        holder.timeView.setText(sdf.format(complaint.getCreated_on().getDate()));
 
         // Admin and creator-less comments get the accept colour; others take the company button
         // colour, left unchanged if the company has none.

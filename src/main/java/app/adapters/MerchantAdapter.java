@@ -195,9 +195,7 @@ public class MerchantAdapter extends RecyclerView.Adapter<MerchantAdapter.Mercha
     @Override
     public MerchantViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_merchants, parent, false);
-        MerchantViewHolder holder = new MerchantViewHolder(itemView);
-
-        return holder;
+        return new MerchantViewHolder(itemView);
     }
 
 

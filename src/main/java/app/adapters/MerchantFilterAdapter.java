@@ -189,9 +189,7 @@ public class MerchantFilterAdapter extends RecyclerView.Adapter<MerchantFilterAd
     @Override
     public MerchantFilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_item_merchants, parent, false);
-        MerchantFilterViewHolder holder = new MerchantFilterViewHolder(itemView);
-
-        return holder;
+        return new MerchantFilterViewHolder(itemView);
     }
 
 

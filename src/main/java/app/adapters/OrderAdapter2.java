@@ -55,9 +55,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
         Date c = Calendar.getInstance().getTime();
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c);
-
-        return formattedDate;
+        return df.format(c);
     }
 
     /**
@@ -129,10 +127,10 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
         // date and order id. Position 0 shows "1".
         if (holder.order.getId() == -1) {
             holder.dateText.setText("" + AppSession.formatDate(getTodayDate(), selectedLanguage));
-            holder.orderNoText.setText("" + AppSession.localizeDigits(String.valueOf(p + 1), selectedLanguage));
+            holder.orderNoText.setText(AppSession.localizeDigits(String.valueOf(p + 1), selectedLanguage));
         } else {
             holder.dateText.setText("" + AppSession.formatDate(holder.order.getDelivery_date(), selectedLanguage));
-            holder.orderNoText.setText("" + AppSession.localizeDigits(String.valueOf(holder.order.getId()), selectedLanguage));
+            holder.orderNoText.setText(AppSession.localizeDigits(String.valueOf(holder.order.getId()), selectedLanguage));
         }
         holder.totalText.setText(AppSession.getLabel("Total :", languageLabels) + " " + AppSession.localizeDigits(String.valueOf(holder.order.getAfterTax()), selectedLanguage) + " " + currency);
         // The merchant row appears only when both the merchant and its long name are present, as
@@ -316,7 +314,6 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
         String valuePrice = "";
         String valueAdditi = "";
         String valueDest = "";
-        String valueVat = "";
         double totalVal = 0;
         // Reset on every bind because holders are recycled and would otherwise keep the previous
         // order's flag.
@@ -336,12 +333,11 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
                 }
             }
         }
-        // With no delivery item this is "0.0", but the price details are then hidden below.
-        valueVat = valueVat + totalVal;
         holder.valuePriceText.setText(valuePrice);
         holder.valueAdditionalText.setText(valueAdditi);
         holder.valueDestinationText.setText(valueDest);
-        holder.valueVatText.setText(valueVat);
+        // With no delivery item this is "0.0", but the price details are then hidden below.
+        holder.valueVatText.setText(String.valueOf(totalVal));
 
         if (holder.hasDeliveryItem) {
             holder.priceDetailsLayout.setVisibility(View.VISIBLE);
@@ -445,8 +441,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so layout params are applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_order_item_row, parent, false);
-        OrderViewHolder nvh = new OrderViewHolder(v);
-        return nvh;
+        return new OrderViewHolder(v);
     }
 
     /**

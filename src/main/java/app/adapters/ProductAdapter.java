@@ -175,8 +175,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
     @Override
     public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ride_item_layout, parent, false);
-        ProductViewHolder holder = new ProductViewHolder(itemView);
-        return holder;
+        return new ProductViewHolder(itemView);
     }
 
 
