@@ -110,13 +110,13 @@ public class ComplaintsAdapter2 extends RecyclerView.Adapter<ComplaintsAdapter2.
 		void onCommentSubmitted(ComplaintsData data, int position, String message);
 	}
 
-	public ComplaintsAdapter2(List<ComplaintsData> complaints, Activity activity, Company c,ComplaintCommentListener commentListener) {
+	public ComplaintsAdapter2(List<ComplaintsData> complaints, Activity activity, Company company,ComplaintCommentListener commentListener) {
 
 		this.complaints = complaints;
 
 		this.activity = activity;
 
-		this.company = c;
+		this.company = company;
 
 		this.listener = commentListener;
 

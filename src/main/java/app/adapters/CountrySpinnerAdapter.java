@@ -31,10 +31,10 @@ public class CountrySpinnerAdapter extends BaseAdapter {
 		LinearLayout layout;
 	}
 
-	public CountrySpinnerAdapter(Context context,List<Countries> itmss, Company c) {
-		countries = itmss;
+	public CountrySpinnerAdapter(Context context,List<Countries> countries, Company company) {
+		this.countries = countries;
 		this.context = context;
-		company = c;
+		this.company = company;
 		inflater = LayoutInflater.from(context);
 	}
 

@@ -53,12 +53,12 @@ public class MerchantFilterAdapter2 extends RecyclerView.Adapter<MerchantFilterA
 		void onMerchantSelected(MerchantSortFilter merchant, boolean isSelected, int position);
 	}
 
-	public MerchantFilterAdapter2(Context c, List<MerchantSortFilter> m, Company company,MerchantSelectListener l){
-		context = c;
-		listener = l;
-		merchants = m;
+	public MerchantFilterAdapter2(Context context, List<MerchantSortFilter> merchants, Company company,MerchantSelectListener listener){
+		this.context = context;
+		this.listener = listener;
+		this.merchants = merchants;
 		// Both fields start as the same list, so an empty filter shows every merchant.
-		filteredMerchants = m;
+		filteredMerchants = merchants;
 		this.company = company;
 	}
 

@@ -52,15 +52,15 @@ public class MiscellaneousAdapter extends RecyclerView.Adapter<MiscellaneousAdap
 
 	public interface MiscellaneousClickListener{
 		/**
-		 * isCalled is 1 when the row turns on and 2 when it turns off.
+		 * state is 1 when the row turns on and 2 when it turns off.
 		 */
-		void onMiscellaneousClicked(Miscellaneous miscellaneousItem, int isCalled);
+		void onMiscellaneousClicked(Miscellaneous miscellaneousItem, int state);
 	}
 
-	public MiscellaneousAdapter(Context c, List<Miscellaneous> m, MiscellaneousClickListener l){
-		miscellaneous = m;
-		context = c;
-		listener = l;
+	public MiscellaneousAdapter(Context context, List<Miscellaneous> miscellaneous, MiscellaneousClickListener listener){
+		this.miscellaneous = miscellaneous;
+		this.context = context;
+		this.listener = listener;
 	}
 
 	@Override

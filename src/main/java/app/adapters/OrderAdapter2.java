@@ -52,10 +52,10 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
      * -1.
      */
     private String getTodayDate() {
-        Date c = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        return df.format(c);
+        return df.format(today);
     }
 
     /**
@@ -111,8 +111,8 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
     }
 
     @Override
-    public void onBindViewHolder(OrderViewHolder holder, int p) {
-        holder.order = orders.get(p);
+    public void onBindViewHolder(OrderViewHolder holder, int position) {
+        holder.order = orders.get(position);
         // "AED" is used only when there is no company. Otherwise the company's currency code
         // replaces it.
         String currency = "AED";
@@ -127,7 +127,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
         // date and order id. Position 0 shows "1".
         if (holder.order.getId() == -1) {
             holder.dateText.setText("" + AppSession.formatDate(getTodayDate(), selectedLanguage));
-            holder.orderNoText.setText(AppSession.localizeDigits(String.valueOf(p + 1), selectedLanguage));
+            holder.orderNoText.setText(AppSession.localizeDigits(String.valueOf(position + 1), selectedLanguage));
         } else {
             holder.dateText.setText("" + AppSession.formatDate(holder.order.getDelivery_date(), selectedLanguage));
             holder.orderNoText.setText(AppSession.localizeDigits(String.valueOf(holder.order.getId()), selectedLanguage));
@@ -177,25 +177,25 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
             holder.statusText.setText("");
         }
 
-        String dine_text = "";
+        String orderTypeText = "";
 
         // Order type codes are strings: "4" pickup, "3" dine-in, "5" taxi. Any other code leaves
-        // dine_text empty, so the address ends with a bare newline.
+        // orderTypeText empty, so the address ends with a bare newline.
         if (holder.order.getOrder_type() != null && holder.order.getOrder_type().equalsIgnoreCase("4")) {
-            dine_text = "Order Type: Customer Pickup";
+            orderTypeText = "Order Type: Customer Pickup";
         } else if (holder.order.getOrder_type() != null && holder.order.getOrder_type().equalsIgnoreCase("3")) {
-            dine_text = "Order Type: Dine In";
+            orderTypeText = "Order Type: Dine In";
         }else if (holder.order.getOrder_type() != null && holder.order.getOrder_type().equalsIgnoreCase("5")) {
-            dine_text = "Order Type: Taxi Ride";
+            orderTypeText = "Order Type: Taxi Ride";
         }
 
         // The receiver address takes precedence over the creation address. If both are empty, the
         // address line is hidden.
         holder.deliveryAddressText.setVisibility(View.VISIBLE);
         if (holder.order.getReceiver_address() != null && holder.order.getReceiver_address().length() > 0) {
-            holder.deliveryAddressText.setText(holder.order.getReceiver_address() + "\n" + dine_text);
+            holder.deliveryAddressText.setText(holder.order.getReceiver_address() + "\n" + orderTypeText);
         } else if (holder.order.getCreate_address() != null && holder.order.getCreate_address().length() > 0) {
-            holder.deliveryAddressText.setText(holder.order.getCreate_address() + "\n" + dine_text);
+            holder.deliveryAddressText.setText(holder.order.getCreate_address() + "\n" + orderTypeText);
         } else {
             holder.deliveryAddressText.setVisibility(View.GONE);
         }
@@ -213,11 +213,11 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
                     // its items. Double.parseDouble throws NumberFormatException if the deal
                     // amount is not numeric.
                     for (int i = 0; i < holder.order.getDealsArray().size(); i++) {
-                        OrderItem root = new OrderItem();
-                        root.setHeading(true);
-                        root.setHeadingName(holder.order.getDealsArray().get(i).getName());
-                        root.setAfterTax(Double.parseDouble(holder.order.getDealsArray().get(i).getDeal_amount()));
-                        orderItems.add(root);
+                        OrderItem heading = new OrderItem();
+                        heading.setHeading(true);
+                        heading.setHeadingName(holder.order.getDealsArray().get(i).getName());
+                        heading.setAfterTax(Double.parseDouble(holder.order.getDealsArray().get(i).getDeal_amount()));
+                        orderItems.add(heading);
                         for (int j = 0; j < holder.order.getOrderItems().size(); j++) {
                             OrderItem orderItem = holder.order.getOrderItems().get(j);
                             if (orderItem.getItemDeal() != null && orderItem.getItemDeal().getId() == holder.order.getDealsArray().get(i).getId()) {
@@ -240,9 +240,9 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
                     }
 
                     // For Not deal Items.
-                    OrderItem root = new OrderItem();
-                    root.setHeading(true);
-                    root.setHeadingName("Other");
+                    OrderItem heading = new OrderItem();
+                    heading.setHeading(true);
+                    heading.setHeadingName("Other");
 
                     List<OrderItem> orderItemList = new ArrayList<OrderItem>();
                     // The "Other" group gathers items with no deal, or a deal id of 0. It leaves
@@ -268,7 +268,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
                     // The "Other" heading is added only when at least one item falls under it, so
                     // no heading appears with nothing below it.
                     if(orderItemList.size()>0) {
-                        orderItems.add(root);
+                        orderItems.add(heading);
                         orderItems.addAll(orderItemList);
                     }
                     // The adapter is replaced only when there is at least one row to show.
@@ -312,7 +312,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
             holder.deliveryChargesText.setVisibility(View.GONE);
         }
         String valuePrice = "";
-        String valueAdditi = "";
+        String valueAdditional = "";
         String valueDest = "";
         double totalVal = 0;
         // Reset on every bind because holders are recycled and would otherwise keep the previous
@@ -325,7 +325,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
                 if (holder.order.getOrderItems().get(j).getProduct().getName().equalsIgnoreCase("Delivery Service")) {
                     holder.hasDeliveryItem = true;
                     valuePrice = "" + holder.order.getOrderItems().get(j).getUnitPrice();
-                    valueAdditi = "" + holder.order.getOrderItems().get(j).getAdditional_price();
+                    valueAdditional = "" + holder.order.getOrderItems().get(j).getAdditional_price();
                     valueDest = "" + holder.order.getOrderItems().get(j).getTax();
                     // Total of the delivery line. For example, unit 10 + additional 2 + tax 0.5
                     // gives 12.5.
@@ -334,7 +334,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
             }
         }
         holder.valuePriceText.setText(valuePrice);
-        holder.valueAdditionalText.setText(valueAdditi);
+        holder.valueAdditionalText.setText(valueAdditional);
         holder.valueDestinationText.setText(valueDest);
         // With no delivery item this is "0.0", but the price details are then hidden below.
         holder.valueVatText.setText(String.valueOf(totalVal));
@@ -560,6 +560,6 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderAdapter2.OrderViewH
      * Actions: 1 invoice (id is the invoice id), 2 bid, 3 chat (id is the order id).
      */
     public interface OrderActionListener {
-        void onOrderAction(long orderId, int action);
+        void onOrderAction(long id, int action);
     }
 }

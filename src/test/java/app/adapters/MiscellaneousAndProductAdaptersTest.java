@@ -52,7 +52,7 @@ public class MiscellaneousAndProductAdaptersTest {
         List<Miscellaneous> items = json("[{'name': 'Gift wrap', 'price': '5.00'}, {'name': 'Card', 'price': '2.50'}]",
                 new TypeToken<List<Miscellaneous>>() {});
         RecyclerView recycler = show(activity, new MiscellaneousAdapter(activity, items,
-                (item, isCalled) -> reports.add(item.getName() + "/" + isCalled)));
+                (item, state) -> reports.add(item.getName() + "/" + state)));
 
         View row = row(recycler, 0);
         assertEquals("Gift wrap (5.00)", text(row, R.id.txt_name));
