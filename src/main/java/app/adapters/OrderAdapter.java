@@ -35,11 +35,6 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     private int selectedPosition = -1;
     private LinearLayoutManager layoutManager;
     private OrderItemsAdapter itemAdapter;
-    /**
-     * One flag for the whole adapter, set by the last tap: true when it opened a row's item list.
-     * A tap toggles the tapped row by that row's own list visibility.
-     */
-    boolean expanded = false;
 
     public OrderAdapter(Context context, List<Order> orders) {
         this.orders = orders;
@@ -71,7 +66,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             holder.itemsList.setAdapter(null);
         }
 
-        // Every bind starts the row collapsed, whatever the expanded flag holds.
+        // Every bind starts the row collapsed.
         holder.itemsList.setVisibility(View.GONE);
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,36 +74,21 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             }
         });
 
-        holder.headerDetailLayout.setOnClickListener(new View.OnClickListener() {
+        // One toggle for the header and the detail text; it reads the row's own list visibility.
+        View.OnClickListener toggle = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                 // The header and the detail text share the same toggle logic.
                  if(holder.itemsList.getVisibility() == View.VISIBLE) {
                     //closing detail layout
                     holder.itemsList.setVisibility(View.GONE);
-                    expanded = false;
                 }else{
                     //opening detail layout
-                     expanded = true;
                     holder.itemsList.setVisibility(View.VISIBLE);
                 }
             }
-        });
-
-        holder.detailView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if(holder.itemsList.getVisibility() == View.VISIBLE) {
-//               closing detail layout
-                    holder.itemsList.setVisibility(View.GONE);
-                    expanded = false;
-                }else{
-//               opening detail layout
-                    expanded = true;
-                    holder.itemsList.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        };
+        holder.headerDetailLayout.setOnClickListener(toggle);
+        holder.detailView.setOnClickListener(toggle);
 
         holder.arrowIcon.setOnClickListener(new View.OnClickListener() {
                                                 @Override
